@@ -36,7 +36,7 @@ public class BDGameSDK {
 	}
 
 	public static void init(Context context, BDGameSDKSetting setting, IResponse<Void> response) {
-		answer("init", response, (context == null) ? -1 : 0, null);
+		answer("init", response, 0, null);
 	}
 
 	public static void login(IResponse<Void> response) {

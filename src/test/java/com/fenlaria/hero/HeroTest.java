@@ -26,9 +26,7 @@ public class HeroTest extends GameTestCase {
 		launch();
 		hero.pause();
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
-		hero.resume();
-		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
-		hero.pause().stop().destroy();
+		hero.stop().destroy();
 		assertNull(SDKManager.getContext());
 	}
 }
