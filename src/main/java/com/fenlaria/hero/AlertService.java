@@ -114,7 +114,7 @@ public class AlertService extends IntentService {
 			PendingIntent pendingIntent = PendingIntent.getService(context, type, intent,
 					PendingIntent.FLAG_CANCEL_CURRENT);
 			// time is in seconds from now; for example 3600 fires one hour later.
-			long alarmTime = System.currentTimeMillis() + time * 1000;
+			long alarmTime = System.currentTimeMillis() + time * 1000L;
 			AlarmManager alarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
 			switch (interval) {
 			case 1: // 每天

@@ -72,6 +72,8 @@ public class AlertServiceTest extends GameTestCase {
 		assertEquals(AlarmManager.INTERVAL_DAY, alarm(2).interval);
 		assertEquals(now + 180000, alarm(3).triggerAtTime);
 		assertEquals(7 * AlarmManager.INTERVAL_DAY, alarm(3).interval);
+		SDKBridge.startAllAlert("[{\"type\":1,\"time\":2592000,\"msg\":\"in 30 days\",\"interval\":0}]");
+		assertEquals(now + 30 * AlarmManager.INTERVAL_DAY, alarm(1).triggerAtTime);
 	}
 
 	@Test
