@@ -50,15 +50,15 @@ public class AlertService extends IntentService {
 		Calendar c = Calendar.getInstance();
 		// Sound plays from 09:00 onward; for example 08:59 is silent and 09:00 is not. The PM test
 		// adds nothing beyond the hour test.
-		if (c.get(Calendar.HOUR_OF_DAY) > 8 || c.get(Calendar.AM_PM) != 0) {
+		if (c.get(Calendar.HOUR_OF_DAY) > 8 || c.get(Calendar.AM_PM) != Calendar.AM) {
 			mNotification.defaults = Notification.DEFAULT_SOUND;
 		}
 
 		mNotification.icon = R.drawable.icon;
 
 		Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
-		if (android.os.Build.VERSION.SDK_INT > 10) {
-			intent.addFlags(0x8000); // Intent.FLAG_ACTIVITY_CLEAR_TASK
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		}
 		// Using the type as the request code keeps each type's tap intent separate.
 		PendingIntent contentIntent = PendingIntent.getActivity(context, type, intent, PendingIntent.FLAG_ONE_SHOT);
