@@ -17,13 +17,13 @@ public class SDKBridge {
 		});
 	}
 
-	public static void onLoginSuccess(final String paltform, final String id, final String token) {
+	public static void onLoginSuccess(final String platform, final String id, final String token) {
 		Utils.runOnGlThread(SDKManager.getContext(), new Runnable() {
 			@Override
 			public void run() {
 				// Fields are joined with "___", so none may contain that separator; for example
 				// "p___42___abc".
-				String param = paltform + "___" + id + "___" + token;
+				String param = platform + "___" + id + "___" + token;
 				Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("onSDKLoginSuccess", param);
 			}
 		});
