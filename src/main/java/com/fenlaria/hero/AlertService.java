@@ -39,22 +39,22 @@ public class AlertService extends IntentService {
 	}
 
 	private void showAlert(Context context, int type, String msg) {
-		NotificationManager mNM = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
+		NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
 
-		Notification mNotification = new Notification(R.drawable.icon, msg, 0);
-		mNotification.contentView = new RemoteViews(getPackageName(), R.layout.notification_layout);
-		mNotification.contentView.setTextViewText(com.baidu.gamesdk.lib.R.id.text, msg);
-		mNotification.flags = Notification.FLAG_AUTO_CANCEL;
+		Notification notification = new Notification(R.drawable.icon, msg, 0);
+		notification.contentView = new RemoteViews(getPackageName(), R.layout.notification_layout);
+		notification.contentView.setTextViewText(com.baidu.gamesdk.lib.R.id.text, msg);
+		notification.flags = Notification.FLAG_AUTO_CANCEL;
 
 		// Only play the sound outside the early-morning hours
 		Calendar c = Calendar.getInstance();
 		// Sound plays from 09:00 onward; for example 08:59 is silent and 09:00 is not. The PM test
 		// adds nothing beyond the hour test.
 		if (c.get(Calendar.HOUR_OF_DAY) > 8 || c.get(Calendar.AM_PM) != Calendar.AM) {
-			mNotification.defaults = Notification.DEFAULT_SOUND;
+			notification.defaults = Notification.DEFAULT_SOUND;
 		}
 
-		mNotification.icon = R.drawable.icon;
+		notification.icon = R.drawable.icon;
 
 		Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
@@ -63,10 +63,10 @@ public class AlertService extends IntentService {
 		// Using the type as the request code keeps each type's tap intent separate.
 		PendingIntent contentIntent = PendingIntent.getActivity(context, type, intent, PendingIntent.FLAG_ONE_SHOT);
 
-		mNotification.contentIntent = contentIntent;
+		notification.contentIntent = contentIntent;
 
 		// Notification id is always 0, so a new alert replaces one that is still showing.
-		mNM.notify(0, mNotification);
+		notificationManager.notify(0, notification);
 	}
 
 	public static void startAllAlert(Context context, String data) {

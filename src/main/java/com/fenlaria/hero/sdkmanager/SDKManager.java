@@ -53,13 +53,13 @@ public class SDKManager extends SDKBase {
 	public void init(Context context) {
 		// BDGameSDK初始化
 		// 初始化参数的赋值
-		BDGameSDKSetting mBDGameSDKSetting = new BDGameSDKSetting();
-		mBDGameSDKSetting.setAppID(0); // 设置appID
-		mBDGameSDKSetting.setAppKey("YOUR_APP_KEY"); // 设置appKey
-		mBDGameSDKSetting.setDomain(BDGameSDKSetting.Domain.RELEASE); // 设置SDK运行Debug模式，或者RELEASE模式
-		mBDGameSDKSetting.setOrientation(BDGameSDKSetting.Orientation.PORTRAIT); // 设置横竖屏，LANDSCAPE为横屏，PORTRAIT为竖屏
+		BDGameSDKSetting setting = new BDGameSDKSetting();
+		setting.setAppID(0); // 设置appID
+		setting.setAppKey("YOUR_APP_KEY"); // 设置appKey
+		setting.setDomain(BDGameSDKSetting.Domain.RELEASE); // 设置SDK运行Debug模式，或者RELEASE模式
+		setting.setOrientation(BDGameSDKSetting.Orientation.PORTRAIT); // 设置横竖屏，LANDSCAPE为横屏，PORTRAIT为竖屏
 		// 调用初始化接口
-		BDGameSDK.init(mContext, mBDGameSDKSetting, new IResponse<Void>() {
+		BDGameSDK.init(mContext, setting, new IResponse<Void>() {
 			public void onResponse(int resultCode, String resultDesc, Void extraData) {
 				switch (resultCode) {
 				case 0:// 初始化成功，允许调用BDGameSDK接口
