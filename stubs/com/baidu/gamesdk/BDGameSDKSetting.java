@@ -6,11 +6,11 @@ package com.baidu.gamesdk;
  */
 public class BDGameSDKSetting {
 	public enum Domain {
-		DEBUG, RELEASE
+		RELEASE
 	}
 
 	public enum Orientation {
-		LANDSCAPE, PORTRAIT
+		PORTRAIT
 	}
 
 	public void setAppID(int appID) {
